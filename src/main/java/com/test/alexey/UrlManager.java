@@ -1,0 +1,14 @@
+package com.test.alexey;
+
+import android.content.Context;
+
+public class UrlManager {
+
+    public static String getString(Context context) {
+        return context.getSharedPreferences("PREFS", 0).getString("u",null);
+    }
+
+    public static void putString(Context context ,String s) {
+        context.getSharedPreferences("PREFS", 0).edit().putString("u",s).apply();
+    }
+}
