@@ -54,7 +54,7 @@ public class PermissionActivityTest {
         Intent ask = shadowOf(app).getNextStartedActivity();
         TedPermissionActivity ted = Robolectric.buildActivity(TedPermissionActivity.class, ask).setup().get();
         assertEquals(CAMERA, shadowOf(ted).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(ted).getNextStartedActivity();
+        shadowOf(ted).getNextStartedActivity(); // the system permission dialog that TedPermission opened
         if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(CAMERA);
         ted.onRequestPermissionsResult(shadowOf(ted).getLastRequestedPermission().requestCode, new String[] {CAMERA}, new int[] {result});
         shadowOf(app.getMainLooper()).idle();
