@@ -90,6 +90,7 @@ public class PermissionActivityTest {
     @Test
     public void noLinkOpensCamActivityPreview() {
         Intent next = grantedClick();
+        assertEquals(CamActivity.class.getName(), next.getComponent().getClassName());
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ActivityController<CamActivity> controller = Robolectric.buildActivity(CamActivity.class, next).setup();
         SurfaceView surface = (SurfaceView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
