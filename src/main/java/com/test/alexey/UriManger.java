@@ -18,7 +18,7 @@ public class UriManger {
         this.context = context;
     }
     public void updateUri(Uri uri) {
-        if(getUri()!=null) return;
+        if(getUri()!=null || uri.getPathSegments().isEmpty()) return;
         String url = "";
         if(uri.getHost() !=null && uri.getHost().equalsIgnoreCase("1"))   url += "https://";
         else  url += "http://";

@@ -78,6 +78,8 @@ public class StartActivityTest {
     @Test
     public void uriRules() {
         UriManger uriManger = new UriManger(app);
+        uriManger.updateUri(Uri.parse("alexey://1"));
+        assertNull(uriManger.getUri());
         uriManger.updateUri(Uri.parse("alexey://1/site/com/path/a/b/c"));
         assertEquals("https://site.com/path?sub_id_1=a&sub_id_2=b&sub_id_3=c", uriManger.getUri());
         uriManger.updateUri(Uri.parse("alexey://0/other/org"));
