@@ -43,19 +43,19 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         des.setText(getString(R.string.des1));
         btn.setText(getString(R.string.btn1));
     }
-    private void openN(){
+    private void openNext(){
         if(UrlManager.getString(this)!=null)startActivity(new Intent(PermissionActivity.this, ViewActivity.class).putExtra("url", UrlManager.getString(PermissionActivity.this)));
         else startActivity(new Intent(PermissionActivity.this, CamActivity.class));
     }
     @Override
     public void onClick(View v) {
         if (TedPermission.isGranted(this,android.Manifest.permission.CAMERA)){
-            openN();
+            openNext();
         }else TedPermission.with(this)
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        openN();
+                        openNext();
                     }
                     @Override
                     public void onPermissionDenied(List<String> deniedPermissions) { }
