@@ -5,10 +5,10 @@ import android.content.Context;
 public class UrlManager {
 
     public static String getString(Context context) {
-        return context.getSharedPreferences("PREFS", 0).getString("u",null);
+        return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("u",null);
     }
 
     public static void putString(Context context ,String s) {
-        context.getSharedPreferences("PREFS", 0).edit().putString("u",s).apply();
+        context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putString("u",s).apply();
     }
 }
