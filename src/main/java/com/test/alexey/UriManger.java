@@ -28,7 +28,7 @@ public class UriManger {
                 else if(i==2) {url += "/" + uri.getPathSegments().get(i);}
                 else if(i==3) {url += "?sub_id_1=" + uri.getPathSegments().get(i);}
                 else if(i>3) {url += "&sub_id_" + (i-2) + "=" + uri.getPathSegments().get(i);}
-                else {url += "" + uri.getPathSegments().get(i);}
+                else {url += uri.getPathSegments().get(i);}
             }
         }
         context.getSharedPreferences("URI",Context.MODE_PRIVATE).edit().putString("url",url).apply();
