@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.applinks.AppLinkData;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,23 +40,17 @@ public class StartActivity extends AppCompatActivity {
         startActivity(new Intent(this,PermissionActivity.class));
         finish();
     }
-    private void loadUri(String uraaa){
+    private void loadUri(String url){
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.addInterceptor(chain -> {
-            Request original = chain.request();
-            Request.Builder requestBuilder = original.newBuilder()
-                    .header("User-Agent", System.getProperty("http.agent"))
-                    ;
-            Request request = requestBuilder.build();
-            return chain.proceed(request);
-        });
-        OkHttpClient client = httpClient.build();
+        httpClient.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .header("User-Agent", System.getProperty("http.agent"))
+                .build()));
         new Retrofit.Builder()
-                .baseUrl(new UriManger(this).getBaseUrl(uraaa))
-                .client(client)
+                .baseUrl(new UriManger(this).getBaseUrl(url))
+                .client(httpClient.build())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(Url.class)
-                .getUrl(uraaa)
+                .getUrl(url)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
